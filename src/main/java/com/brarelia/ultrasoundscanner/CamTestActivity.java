@@ -125,6 +125,10 @@ public class CamTestActivity extends Activity {
         }
 
         public void onClick(View view) {
+            // The raw callback ignores its data, and the JPEG callback saves the picture.
+            if (CamTestActivity.this.camera != null) {
+                CamTestActivity.this.camera.takePicture(CamTestActivity.this.shutterCallback, CamTestActivity.this.ignoredPictureCallback, CamTestActivity.this.pictureCallback);
+            }
         }
     }
 

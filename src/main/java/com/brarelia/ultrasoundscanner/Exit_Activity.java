@@ -21,7 +21,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -81,7 +81,7 @@ public class Exit_Activity extends Activity {
             appViewHolder.icon = (ImageView) view.findViewById(R.id.appicon);
             appViewHolder.title = (TextView) view.findViewById(R.id.appname);
             appViewHolder.title.setText(this.apps.get(i).getName());
-            e_2.b(this.context).a(this.apps.get(i).getIconUrl()).a(appViewHolder.icon);
+            Glide.with(this.context).load(this.apps.get(i).getIconUrl()).into(appViewHolder.icon);
             return view;
         }
     }

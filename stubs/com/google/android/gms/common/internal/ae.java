@@ -1,0 +1,12 @@
+// Stand-in for the Google Mobile Ads SDK, which is not rebuilt: it loads and shows no ad.
+package com.google.android.gms.common.internal;
+
+/** Argument checks. */
+public final class ae {
+    public static <T> T a(T reference, Object message) {
+        if (reference == null) {
+            throw new NullPointerException(String.valueOf(message));
+        }
+        return reference;
+    }
+}
