@@ -14,4 +14,7 @@ public class AdView extends View implements Ad {
 
     public void setAdListener(AdListener adListener) {
     }
+
+    public void destroy() {
+    }
 }

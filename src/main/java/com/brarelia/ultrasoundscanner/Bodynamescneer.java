@@ -227,4 +227,12 @@ public class Bodynamescneer extends Activity {
             this.adView.loadAd();
         }
     }
+
+    protected void onDestroy() {
+        // The banner is destroyed with the screen, so its loader does not outlive it.
+        if (this.adView != null) {
+            this.adView.destroy();
+        }
+        super.onDestroy();
+    }
 }

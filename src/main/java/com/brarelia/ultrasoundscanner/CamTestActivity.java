@@ -24,6 +24,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import com.google.android.gms.ads.c_2;
 
@@ -79,6 +80,9 @@ public class CamTestActivity extends Activity {
                     e.printStackTrace();
                 } catch (IOException e) {
                     e.printStackTrace();
+                } finally {
+                    // A failed write still closes the file; closing it twice does nothing.
+                    fileOutputStream.close();
                 }
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
@@ -156,7 +160,7 @@ public class CamTestActivity extends Activity {
             public void run() {
                 if (Splash.cameraMode) {
                     // show the result for a randomly picked body part
-                    Bodynamescneer.selectedBodyPart = CamTestActivity.randomInt(0, 8);
+                    Bodynamescneer.selectedBodyPart = CamTestActivity.randomInt(0, 10);
                     CamTestActivity.this.startActivity(new Intent(CamTestActivity.this, Result.class));
                     CamTestActivity.this.finish();
                     return;
@@ -247,12 +251,19 @@ public class CamTestActivity extends Activity {
 
     protected void onPause() {
         super.onPause();
+        // The camera is released so it is free while away; onResume opens it again.
+        if (this.camera != null) {
+            this.camera.stopPreview();
+            this.preview.setCamera(null);
+            this.camera.release();
+            this.camera = null;
+        }
     }
 
     protected void onResume() {
         super.onResume();
         // Camera 0 is opened on every resume. A RuntimeException, e.g. camera busy or permission
-        // denied, is swallowed and leaves camera unset.
+        // denied, leaves camera unset and is shown in a toast.
         if (Camera.getNumberOfCameras() > 0) {
             try {
                 this.camera = Camera.open(0);
@@ -262,6 +273,8 @@ public class CamTestActivity extends Activity {
                 // transparent.
                 this.preview.setBackgroundResource(R.drawable.black);
             } catch (RuntimeException e) {
+                // 0 is Toast.LENGTH_SHORT.
+                Toast.makeText(this, "Camera not available", 0).show();
             }
         }
     }

@@ -130,9 +130,9 @@ public class Exit_Activity extends Activity {
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 if (Exit_Activity.this.isNetworkAvailable()) {
                     try {
-                        // The link is looked up by grid position in Splash.extraAppList. Failures
-                        // to parse or open it are ignored.
-                        startActivity(new Intent("android.intent.action.VIEW", Uri.parse(Splash.extraAppList.get(position).getLink().toString())));
+                        // The link is looked up by grid position in the list the grid shows.
+                        // Failures to parse or open it are ignored.
+                        startActivity(new Intent("android.intent.action.VIEW", Uri.parse(Exit_Activity.this.adapter.apps.get(position).getLink().toString())));
                     } catch (Exception e) {
                     }
                 } else {
@@ -173,9 +173,9 @@ public class Exit_Activity extends Activity {
             public void onClick(View view) {
                 if (Exit_Activity.this.isNetworkAvailable()) {
                     try {
-                        // The account link is taken from the first app entry. With an empty list
-                        // the lookup throws, and the click does nothing.
-                        startActivity(new Intent("android.intent.action.VIEW", Uri.parse(Splash.extraAppList.get(0).getAccountLink().toString())));
+                        // The account link is taken from the first app entry the grid shows. With
+                        // no list the lookup throws, and the click does nothing.
+                        startActivity(new Intent("android.intent.action.VIEW", Uri.parse(Exit_Activity.this.adapter.apps.get(0).getAccountLink().toString())));
                         return;
                     } catch (Exception e) {
                         return;

@@ -142,6 +142,10 @@ public class OtherAppsTest {
         GridView grid = exit.findViewById(R.id.list_exit);
         assertEquals(2, grid.getAdapter().getCount());
         assertEquals("Heart Rate", ((TextView) grid.getChildAt(0).findViewById(R.id.appname)).getText().toString());
+        grid.performItemClick(grid.getChildAt(1), 1, 1);
+        assertEquals("https://example.com/b", shadowOf(exit).getNextStartedActivity().getDataString());
+        exit.findViewById(R.id.btnMore).performClick();
+        assertEquals("https://example.com/dev", shadowOf(exit).getNextStartedActivity().getDataString());
     }
 
     @Test

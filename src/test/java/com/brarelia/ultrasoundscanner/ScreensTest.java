@@ -2,6 +2,7 @@ package com.brarelia.ultrasoundscanner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowCamera;
@@ -98,11 +100,22 @@ public class ScreensTest {
         CamTestActivity scan = scanUntilOk();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Splash.splashDuration));
         assertEquals(Result.class.getName(), shadowOf(scan).getNextStartedActivity().getComponent().getClassName());
-        assertTrue(Bodynamescneer.selectedBodyPart >= 0 && Bodynamescneer.selectedBodyPart < 8);
+        assertTrue(Bodynamescneer.selectedBodyPart >= 0 && Bodynamescneer.selectedBodyPart < 10);
         for (int i = 0; i < 1000; i++) {
             int value = CamTestActivity.randomInt(3, 5);
             assertTrue(value == 3 || value == 4);
         }
+    }
+
+    @Test
+    public void pauseReleasesCameraAndResumeReopensIt() {
+        ActivityController<CamTestActivity> controller = Robolectric.buildActivity(CamTestActivity.class).setup();
+        Camera first = controller.get().camera;
+        controller.pause();
+        assertTrue(shadowOf(first).isReleased());
+        controller.resume();
+        assertTrue(shadowOf(controller.get().camera).isPreviewing());
+        assertNotSame(first, controller.get().camera);
     }
 
     @Test
