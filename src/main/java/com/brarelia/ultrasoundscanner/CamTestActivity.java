@@ -26,7 +26,9 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import com.google.android.gms.ads.c_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -236,11 +238,11 @@ public class CamTestActivity extends Activity {
         this.preview.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
         ((RelativeLayout) findViewById(R.id.layout)).addView(this.preview);
         if (isNetworkAvailable()) {
-            com.google.android.gms.ads.e adView = new com.google.android.gms.ads.e(this);
-            adView.setAdSize(com.google.android.gms.ads.d.g);
+            AdView adView = new AdView(this);
+            adView.setAdSize(AdSize.SMART_BANNER);
             adView.setAdUnitId(AdManager.nativeAdUnitId);
             ((RelativeLayout) findViewById(R.id.adView)).addView(adView);
-            adView.a(new c_2.a_2().a());
+            adView.loadAd(new AdRequest.Builder().build());
         }
         this.preview.setKeepScreenOn(true);
         this.rayView = (ImageView) findViewById(R.id.ray);

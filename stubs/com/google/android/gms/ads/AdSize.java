@@ -2,6 +2,6 @@
 package com.google.android.gms.ads;
 
 /** An ad size. */
-public class d {
-    public static final d g = new d();
+public class AdSize {
+    public static final AdSize SMART_BANNER = new AdSize();
 }

@@ -2,10 +2,10 @@
 package com.google.android.gms.ads;
 
 /** An ad request. */
-public class c_2 {
-    public static class a_2 {
-        public c_2 a() {
-            return new c_2();
+public class AdRequest {
+    public static class Builder {
+        public AdRequest build() {
+            return new AdRequest();
         }
     }
 }
