@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.hardware.Camera;
 import android.hardware.Camera.PictureCallback;
 import android.hardware.Camera.ShutterCallback;
@@ -20,6 +21,8 @@ import android.view.SurfaceView;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
@@ -143,10 +146,9 @@ public class CamTestActivity extends Activity {
         }
 
         public void onClick(DialogInterface dialogInterface, int i) {
-            // 0 is transparent, which clears the black background set in onResume so the preview
-            // shows. Visibility 0 is VISIBLE.
-            CamTestActivity.this.preview.setBackgroundColor(0);
-            CamTestActivity.this.rayView.setVisibility(0);
+            // Transparent clears the black background set in onResume so the preview shows.
+            CamTestActivity.this.preview.setBackgroundColor(Color.TRANSPARENT);
+            CamTestActivity.this.rayView.setVisibility(View.VISIBLE);
             CamTestActivity.this.rayView.startAnimation(CamTestActivity.this.rotateAnimation);
             // The handler and runnable are kept in fields so onBackPressed can cancel the pending
             // result.
@@ -174,11 +176,11 @@ public class CamTestActivity extends Activity {
     }
 
     /**
-     * Returns a value in [i, i2). i2 must exceed i, because i2 == i divides by zero. Example:
+     * Returns a value in [min, max). max must exceed min: max == min divides by zero. Example:
      * randomInt(0, 8) with nextInt 13 gives 13 % 8 = 5.
      */
-    public static int randomInt(int i, int i2) {
-        return (Math.abs(new Random().nextInt()) % (i2 - i)) + i;
+    public static int randomInt(int min, int max) {
+        return (Math.abs(new Random().nextInt()) % (max - min)) + min;
     }
 
     private void scanFile(File file) {
@@ -226,16 +228,15 @@ public class CamTestActivity extends Activity {
         super.onCreate(bundle);
         this.context = this;
         this.activity = this;
-        // 1 is FEATURE_NO_TITLE. It must be requested before setContentView, or the call throws.
-        requestWindowFeature(1);
+        // The no-title feature must be requested before setContentView, or the call throws.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         // full-screen window
-        getWindow().addFlags(1024);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.camera_activity);
         this.camActivity = this;
         showNoteDialog();
         this.preview = new CameraPreview(this, (SurfaceView) findViewById(R.id.surfaceView));
-        // -1 is MATCH_PARENT for both width and height.
-        this.preview.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        this.preview.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         ((RelativeLayout) findViewById(R.id.layout)).addView(this.preview);
         if (isNetworkAvailable()) {
             AdView adView = new AdView(this);
@@ -275,8 +276,7 @@ public class CamTestActivity extends Activity {
                 // transparent.
                 this.preview.setBackgroundResource(R.drawable.black);
             } catch (RuntimeException e) {
-                // 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(this, "Camera not available", 0).show();
+                Toast.makeText(this, "Camera not available", Toast.LENGTH_SHORT).show();
             }
         }
     }

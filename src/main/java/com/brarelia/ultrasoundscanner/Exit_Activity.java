@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -66,7 +67,7 @@ public class Exit_Activity extends Activity {
         }
 
         public long getItemId(int i) {
-            return (long) i;
+            return i;
         }
 
         public View getView(int i, View view, ViewGroup viewGroup) {
@@ -104,7 +105,7 @@ public class Exit_Activity extends Activity {
     public void onBackPressed() {
     }
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.exit_layout);
@@ -136,8 +137,7 @@ public class Exit_Activity extends Activity {
                     } catch (Exception e) {
                     }
                 } else {
-                    // 0 is Toast.LENGTH_SHORT.
-                    Toast.makeText(Exit_Activity.this, "Start Internet Connection", 0).show();
+                    Toast.makeText(Exit_Activity.this, "Start Internet Connection", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -159,9 +159,8 @@ public class Exit_Activity extends Activity {
             public void onClick(View view) {
                 try {
                     Intent intent = new Intent(Exit_Activity.this, Splash.class);
-                    // 67108864 is FLAG_ACTIVITY_CLEAR_TOP: an existing Splash is reused and
-                    // screens above it are cleared.
-                    intent.addFlags(67108864);
+                    // An existing Splash is reused and screens above it are cleared.
+                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     Exit_Activity.this.startActivity(intent);
                     Exit_Activity.this.finish();
                 } catch (Exception e) {
@@ -181,7 +180,7 @@ public class Exit_Activity extends Activity {
                         return;
                     }
                 }
-                Toast.makeText(Exit_Activity.this.getApplicationContext(), "No Internet Connection Available", 0).show();
+                Toast.makeText(Exit_Activity.this.getApplicationContext(), "No Internet Connection Available", Toast.LENGTH_SHORT).show();
             }
         });
     }
