@@ -23,47 +23,47 @@ import java.util.List;
 public class VideoTest {
     @Test
     public void callbacksReachControllerWhicheverComesFirst() {
-        List<i.a_2> handed = new ArrayList<i.a_2>();
+        List<VideoController.VideoLifecycleCallbacks> handed = new ArrayList<VideoController.VideoLifecycleCallbacks>();
         beb controller = callbacks -> handed.add(callbacks.a);
-        i video = new i();
-        i.a_2 early = new i.a_2();
-        video.a(early);
-        assertFalse(video.b());
-        video.a(controller);
-        assertTrue(video.b());
-        assertSame(controller, video.a());
-        i.a_2 late = new i.a_2();
-        video.a(late);
+        VideoController video = new VideoController();
+        VideoController.VideoLifecycleCallbacks early = new VideoController.VideoLifecycleCallbacks();
+        video.setVideoLifecycleCallbacks(early);
+        assertFalse(video.hasVideoContent());
+        video.setController(controller);
+        assertTrue(video.hasVideoContent());
+        assertSame(controller, video.getController());
+        VideoController.VideoLifecycleCallbacks late = new VideoController.VideoLifecycleCallbacks();
+        video.setVideoLifecycleCallbacks(late);
         assertEquals(List.of(early, late), handed);
     }
 
     @Test
     public void nullCallbacksRejectedAndFailedHandOffKeepsThem() {
-        i video = new i();
+        VideoController video = new VideoController();
         try {
-            video.a((i.a_2) null);
+            video.setVideoLifecycleCallbacks(null);
             fail();
         } catch (NullPointerException e) {
             assertEquals("VideoLifecycleCallbacks may not be null.", e.getMessage());
         }
-        i.a_2 callbacks = new i.a_2();
-        video.a((beb) bex -> {
+        VideoController.VideoLifecycleCallbacks callbacks = new VideoController.VideoLifecycleCallbacks();
+        video.setController(bex -> {
             throw new RemoteException();
         });
-        video.a(callbacks);
-        List<i.a_2> handed = new ArrayList<i.a_2>();
-        video.a((beb) bex -> handed.add(bex.a));
+        video.setVideoLifecycleCallbacks(callbacks);
+        List<VideoController.VideoLifecycleCallbacks> handed = new ArrayList<VideoController.VideoLifecycleCallbacks>();
+        video.setController(bex -> handed.add(bex.a));
         assertEquals(List.of(callbacks), handed);
     }
 
     @Test
     public void videoOptionsFromBuilderOrZzlx() {
-        j defaults = new j.a_2().a();
-        assertTrue(defaults.a());
-        assertFalse(defaults.b());
-        assertFalse(new j.a_2().a(false).a().a());
-        j fromSdk = new j(new zzlx(false, true));
-        assertFalse(fromSdk.a());
-        assertTrue(fromSdk.b());
+        VideoOptions defaults = new VideoOptions.Builder().build();
+        assertTrue(defaults.getStartMuted());
+        assertFalse(defaults.getCustomControlsRequested());
+        assertFalse(new VideoOptions.Builder().setStartMuted(false).build().getStartMuted());
+        VideoOptions fromSdk = new VideoOptions(new zzlx(false, true));
+        assertFalse(fromSdk.getStartMuted());
+        assertTrue(fromSdk.getCustomControlsRequested());
     }
 }

@@ -4,11 +4,11 @@ import com.google.android.gms.internal.bsx;
 import com.google.android.gms.internal.zzlx;
 
 @bsx
-public final class j {
+public final class VideoOptions {
     private final boolean a;
     private final boolean b;
 
-    public static final class a_2 {
+    public static final class Builder {
         /**
          * The first flag defaults to true and the second to false. The builder has no setter for
          * the second, so built instances always have it false.
@@ -16,31 +16,31 @@ public final class j {
         private boolean a = true;
         private boolean b = false;
 
-        public final a_2 a(boolean value) {
+        public final Builder setStartMuted(boolean value) {
             this.a = value;
             return this;
         }
 
-        public final j a() {
-            return new j(this);
+        public final VideoOptions build() {
+            return new VideoOptions(this);
         }
     }
 
-    private j(a_2 builder) {
+    private VideoOptions(Builder builder) {
         this.a = builder.a;
         this.b = builder.b;
     }
 
-    public j(zzlx zzlx) {
+    public VideoOptions(zzlx zzlx) {
         this.a = zzlx.a;
         this.b = zzlx.b;
     }
 
-    public final boolean a() {
+    public final boolean getStartMuted() {
         return this.a;
     }
 
-    public final boolean b() {
+    public final boolean getCustomControlsRequested() {
         return this.b;
     }
 }

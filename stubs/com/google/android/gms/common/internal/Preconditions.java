@@ -2,8 +2,8 @@
 package com.google.android.gms.common.internal;
 
 /** Argument checks. */
-public final class ae {
-    public static <T> T a(T reference, Object message) {
+public final class Preconditions {
+    public static <T> T checkNotNull(T reference, Object message) {
         if (reference == null) {
             throw new NullPointerException(String.valueOf(message));
         }
